@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import java.lang.reflect.Field;
@@ -43,7 +44,8 @@ public class AppResourcesTest {
 
     @Test
     public void playServicesVersionAndMessage() throws Exception {
-        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128);
+        ApplicationInfo info = app.getPackageManager()
+                .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
         assertEquals(res.getInteger(R.integer.google_play_services_version),
                 info.metaData.getInt("com.google.android.gms.version"));
         assertTrue(app.getString(R.string.common_google_play_services_unknown_issue,
